@@ -1,0 +1,7 @@
+package com.mirorex.monsterui;
+
+/**
+ * Declares no fields or methods.
+ */
+public class Builder {
+}
