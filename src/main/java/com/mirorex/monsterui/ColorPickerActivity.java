@@ -206,7 +206,7 @@ public class ColorPickerActivity extends AppCompatActivity implements com.larswe
 	  }
 	
 	/**
-	 * Saves the primary color first, then builds the reboot prompt, because hooked processes only
+	 * Saves the primary color first, then shows the reboot prompt, because hooked processes only
 	 * read the new value on restart.
 	 */
 	private void colorDialog(){
@@ -238,7 +238,7 @@ public class ColorPickerActivity extends AppCompatActivity implements com.larswe
 		public void onClick(DialogInterface dialog, int id) {
         }
  		});
-	
+		alertDialog.show();
 	}
 	
 private void colorDialogSecondary(){
@@ -268,7 +268,7 @@ private void colorDialogSecondary(){
 		public void onClick(DialogInterface dialog, int id) {
         }
  		});
-	
+		alertDialog.show();
 	}
 	/**
 	 * If the field is empty, the default "#FF008080" is stored. Text that Color.parseColor rejects

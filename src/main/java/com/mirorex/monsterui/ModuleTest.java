@@ -22,6 +22,7 @@ import com.mirorex.monsterui.touchwiz.TouchEditText;
 import com.mirorex.monsterui.touchwiz.TouchFramework;
 import com.mirorex.monsterui.touchwiz.TouchListSeparators;
 import com.mirorex.monsterui.touchwiz.TouchMaterialUI;
+import com.mirorex.monsterui.touchwiz.TouchProgressBar;
 import com.mirorex.monsterui.touchwiz.TouchRipple;
 import com.mirorex.monsterui.touchwiz.TouchSeekbar;
 import com.mirorex.monsterui.touchwiz.TouchSwitchers;
@@ -335,6 +336,9 @@ public class ModuleTest implements IXposedHookZygoteInit,
 			TouchDialogs.handleLoadPackage(lpparam, modRes, mLolliDialog,
 					mColor);
 			TouchRipple.handleLoadPackage(lpparam, modRes);
+			if (mProgress) {
+				TouchProgressBar.handleLoadPackage(lpparam, modRes);
+			}
 
 		}
 		
