@@ -2,16 +2,13 @@ package com.mirorex.monsterui;
 
 import android.content.res.XModuleResources;
 import android.content.res.XResources;
-import android.graphics.Color;
-import android.graphics.ColorFilter;
-import android.graphics.ColorMatrixColorFilter;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 
+import com.mirorex.monsterui.lgui.LGMaterialUI;
 import com.mirorex.monsterui.utils.ColoringDrawable;
 
-import de.robv.android.xposed.XSharedPreferences;
 import de.robv.android.xposed.XposedBridge;
 import de.robv.android.xposed.callbacks.XC_LoadPackage.LoadPackageParam;
 
@@ -20,46 +17,6 @@ import de.robv.android.xposed.callbacks.XC_LoadPackage.LoadPackageParam;
  * panels, dividers, toast frames and the overscroll glow.
  */
 public class FrameworkThemingMaterialUI {
-	/**
-	 * Used only by koloruj. The mColor parameter of handleLoadPackage hides this field inside that
-	 * method.
-	 */
-	static String mColor;
-	static XSharedPreferences pref = new XSharedPreferences(ModuleTest.class.getPackage().getName(), "pref");
-	static final String secondary   = pref.getString(PrefKeys.SECONDARY_COLOR_N, "#FFFF5722");
-	static final String mainColor = pref.getString(PrefKeys.UI_COLOR_N, "#FF008080");
-	static final String ownColor = pref.getString(PrefKeys.OWN_COLOR_HANDLES, "#FF008080");
-	static XSharedPreferences preferences = new XSharedPreferences(FrameworkThemingMaterialUI.class.getPackage().getName());
-
-	/**
-	 * Tints with the colour chosen by the handle preference, which defaults to the main colour.
-	 */
-	public static Drawable koloruj(Drawable kolorowanie) {
-		String color = preferences.getString("colored_handles_new", "mainColorhandles");
-
-		if (color.equals("mainColorhandles")) {
-			mColor = mainColor;
-		} else if (color.equals("secondColorhandles")) {
-			mColor = secondary;
-		} else if (color.equals("ownColorhandles")) {
-			mColor = ownColor;
-		}
-
-		int iColor = Color.parseColor(mColor);
-		int red = (iColor & 0xFF0000) / 0xFFFF;
-		int green = (iColor & 0xFF00) / 0xFF;
-		int blue = iColor & 0xFF;
-
-		float[] matrix = { 0, 0, 0, 0, red
-				, 0, 0, 0, 0, green
-				, 0, 0, 0, 0, blue
-				, 0, 0, 0, 1, 0 };
-
-		ColorFilter colorFilter = new ColorMatrixColorFilter(matrix);
-		kolorowanie.setColorFilter(colorFilter);
-
-		return kolorowanie;
-	}
 
 	public static void handleLoadPackage(LoadPackageParam lpparam, final XModuleResources modRes, Boolean mValue, String mColor) throws Throwable {
 
@@ -71,7 +28,7 @@ public class FrameworkThemingMaterialUI {
 					public Drawable newDrawable(XResources res, int id) throws Throwable {
 						int text_select_handle_left = res.addResource(modRes, R.drawable.text_select_handle_left);
 						BitmapDrawable bitmap = (BitmapDrawable) res.getDrawable(text_select_handle_left);
-						koloruj(bitmap);
+						LGMaterialUI.koloruj(bitmap);
 						return bitmap;
 					}
 				});
@@ -80,7 +37,7 @@ public class FrameworkThemingMaterialUI {
 					public Drawable newDrawable(XResources res, int id) throws Throwable {
 						int text_select_handle_middle = res.addResource(modRes, R.drawable.text_select_handle_middle);
 						BitmapDrawable bitmap = (BitmapDrawable) res.getDrawable(text_select_handle_middle);
-						koloruj(bitmap);
+						LGMaterialUI.koloruj(bitmap);
 						return bitmap;
 					}
 				});
@@ -89,7 +46,7 @@ public class FrameworkThemingMaterialUI {
 					public Drawable newDrawable(XResources res, int id) throws Throwable {
 						int text_select_handle_right = res.addResource(modRes, R.drawable.text_select_handle_right);
 						BitmapDrawable bitmap = (BitmapDrawable) res.getDrawable(text_select_handle_right);
-						koloruj(bitmap);
+						LGMaterialUI.koloruj(bitmap);
 						return bitmap;
 					}
 				});

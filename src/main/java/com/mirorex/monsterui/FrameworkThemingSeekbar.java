@@ -2,14 +2,12 @@ package com.mirorex.monsterui;
 
 import android.content.res.XModuleResources;
 import android.content.res.XResources;
-import android.graphics.Color;
-import android.graphics.ColorFilter;
-import android.graphics.ColorMatrixColorFilter;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LayerDrawable;
 import android.graphics.drawable.StateListDrawable;
 
-import de.robv.android.xposed.XSharedPreferences;
+import com.mirorex.monsterui.lgui.LGSeekbar;
+
 import de.robv.android.xposed.XposedBridge;
 import de.robv.android.xposed.callbacks.XC_LoadPackage.LoadPackageParam;
 
@@ -18,41 +16,6 @@ import de.robv.android.xposed.callbacks.XC_LoadPackage.LoadPackageParam;
  * colour preference.
  */
 public class FrameworkThemingSeekbar {
-
-	static String mColor;
-	static XSharedPreferences pref = new XSharedPreferences(ModuleTest.class.getPackage().getName(), "pref");
-	static final String secondary   = pref.getString(PrefKeys.SECONDARY_COLOR_N, "#FFFF5722");
-	static final String mainColor = pref.getString(PrefKeys.UI_COLOR_N, "#FF008080");
-	static final String ownColor = pref.getString(PrefKeys.OWN_COLOR_SEEKBAR, "#ff37474f");
-	static XSharedPreferences preferences = new XSharedPreferences(FrameworkThemingSeekbar.class.getPackage().getName());
-
-	public static Drawable koloruj(Drawable kolorowanie) {
-		// Defaults to the secondary colour.
-		String color = preferences.getString("colored_seekbar_pref_new", "secondColorSeekbar");
-
-		if (color.equals("mainColorSeekbar")) {
-			mColor = mainColor;
-		} else if (color.equals("secondColorSeekbar")) {
-			mColor = secondary;
-		} else if (color.equals("ownColorSeekbar")) {
-			mColor = ownColor;
-		}
-
-		int iColor = Color.parseColor(mColor);
-		int red = (iColor & 0xFF0000) / 0xFFFF;
-		int green = (iColor & 0xFF00) / 0xFF;
-		int blue = iColor & 0xFF;
-
-		float[] matrix = { 0, 0, 0, 0, red
-				, 0, 0, 0, 0, green
-				, 0, 0, 0, 0, blue
-				, 0, 0, 0, 1, 0 };
-
-		ColorFilter colorFilter = new ColorMatrixColorFilter(matrix);
-		kolorowanie.setColorFilter(colorFilter);
-
-		return kolorowanie;
-	}
 
 	public static void handleLoadPackage(final LoadPackageParam loadPackageParam,
 		final XModuleResources modRes) throws Throwable {
@@ -71,8 +34,8 @@ public class FrameworkThemingSeekbar {
 							Drawable progressDrawable = layerDrawable.findDrawableByLayerId(android.R.id.progress);
 							Drawable secondaryDrawable = layerDrawable.findDrawableByLayerId(android.R.id.secondaryProgress);
 
-							koloruj(progressDrawable);
-							koloruj(secondaryDrawable);
+							LGSeekbar.koloruj(progressDrawable);
+							LGSeekbar.koloruj(secondaryDrawable);
 
 							return layerDrawable;
 						}
@@ -89,8 +52,8 @@ public class FrameworkThemingSeekbar {
 							Drawable progressDrawable = layerDrawable.findDrawableByLayerId(android.R.id.progress);
 							Drawable secondaryDrawable = layerDrawable.findDrawableByLayerId(android.R.id.secondaryProgress);
 
-							koloruj(progressDrawable);
-							koloruj(secondaryDrawable);
+							LGSeekbar.koloruj(progressDrawable);
+							LGSeekbar.koloruj(secondaryDrawable);
 
 							return layerDrawable;
 						}
@@ -113,7 +76,7 @@ public class FrameworkThemingSeekbar {
 							states.addState(new int[] { -android.R.attr.state_activated }, disabled);
 							states.addState(new int[] {}, normal);
 
-							koloruj(states);
+							LGSeekbar.koloruj(states);
 
 							return states;
 						}

@@ -28,7 +28,7 @@ public class LGCheckBox {
 	final static String secondary = pref.getString(PrefKeys.SECONDARY_COLOR_N, "#FFFF5722");
 	final static String mainColor = pref.getString(PrefKeys.UI_COLOR_N, "#FF008080");
 	final static String ownColor = pref.getString(PrefKeys.OWN_COLOR_CHECKBOX, "#ff37474f");
-	static XSharedPreferences preferences = new XSharedPreferences(LGCheckBox.class.getPackage().getName());
+	static XSharedPreferences preferences = new XSharedPreferences(ModuleTest.class.getPackage().getName());
 	
 	public static Drawable koloruj(Drawable kolorowanie) {
 		

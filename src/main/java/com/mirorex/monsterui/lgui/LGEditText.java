@@ -34,7 +34,7 @@ public class LGEditText {
 	static final String secondary   = pref.getString(PrefKeys.SECONDARY_COLOR_N, "#FFFF5722");
 	static final String mainColor = pref.getString(PrefKeys.UI_COLOR_N, "#FF008080");
 	static final String ownColor = pref.getString(PrefKeys.OWN_COLOR_EDITTEXT, "#ff37474f");
-	static XSharedPreferences preferences = new XSharedPreferences(LGEditText.class.getPackage().getName());
+	static XSharedPreferences preferences = new XSharedPreferences(ModuleTest.class.getPackage().getName());
 
 	public static Drawable koloruj(Drawable kolorowanie) {
 		String color = preferences.getString("colored_edittext_pref_new", "secondColorEdittext");

@@ -35,7 +35,7 @@ public class LGMaterialUI {
 	 * The own handle colour defaults to the same value as mainColor.
 	 */
 	static final String ownColor = pref.getString(PrefKeys.OWN_COLOR_HANDLES, "#FF008080");
-	static XSharedPreferences preferences = new XSharedPreferences(LGMaterialUI.class.getPackage().getName());
+	static XSharedPreferences preferences = new XSharedPreferences(ModuleTest.class.getPackage().getName());
 
 	/**
 	 * Same tint as the other koloruj methods, but driven by the handle preference, which defaults

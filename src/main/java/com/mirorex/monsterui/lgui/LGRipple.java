@@ -3,6 +3,7 @@ package com.mirorex.monsterui.lgui;
 import android.content.res.XModuleResources;
 import android.content.res.XResources;
 
+import com.mirorex.monsterui.ModuleTest;
 import com.mirorex.monsterui.R;
 
 import de.robv.android.xposed.XSharedPreferences;
@@ -16,7 +17,7 @@ public class LGRipple {
 	public static void handleLoadPackage(final LoadPackageParam lpparam, final XModuleResources modRes) throws Throwable {
 
 		// Read on every call, unlike the static preference fields in the other classes.
-		XSharedPreferences listPressedPrefs = new XSharedPreferences(LGRipple.class.getPackage().getName());
+		XSharedPreferences listPressedPrefs = new XSharedPreferences(ModuleTest.class.getPackage().getName());
 		// Any value other than rippleEffect or noRipple, including stock, registers nothing.
 		String lispressed = listPressedPrefs.getString("list_pressed_new", "rippleEffect");
 		

@@ -28,7 +28,7 @@ public class LGSeekbar {
 	static final String secondary   = pref.getString(PrefKeys.SECONDARY_COLOR_N, "#FFFF5722");
 	static final String mainColor = pref.getString(PrefKeys.UI_COLOR_N, "#FF008080");
 	static final String ownColor = pref.getString(PrefKeys.OWN_COLOR_SEEKBAR, "#ff37474f");
-	static XSharedPreferences preferences = new XSharedPreferences(LGSeekbar.class.getPackage().getName());
+	static XSharedPreferences preferences = new XSharedPreferences(ModuleTest.class.getPackage().getName());
 
 	public static Drawable koloruj(Drawable kolorowanie) {
 		// Defaults to the secondary colour.

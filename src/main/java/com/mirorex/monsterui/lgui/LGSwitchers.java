@@ -28,7 +28,7 @@ public class LGSwitchers {
 	static final String secondary   = pref.getString(PrefKeys.SECONDARY_COLOR_N, "#FFFF5722");
 	static final String mainColor = pref.getString(PrefKeys.UI_COLOR_N, "#FF008080");
 	static final String ownColor = pref.getString(PrefKeys.OWN_COLOR_SWITCH, "#FF008080");
-	static XSharedPreferences preferences = new XSharedPreferences(LGSwitchers.class.getPackage().getName());
+	static XSharedPreferences preferences = new XSharedPreferences(ModuleTest.class.getPackage().getName());
 
 	/**
 	 * Same tint as the other koloruj methods, typed to StateListDrawable because only switch

@@ -33,7 +33,7 @@ public class TouchCheckBox {
 	 * This is a second preference file, separate from "pref", and it decides which of the three
 	 * colors to use. It is not reloaded here.
 	 */
-	static XSharedPreferences preferences = new XSharedPreferences(TouchCheckBox.class.getPackage().getName());
+	static XSharedPreferences preferences = new XSharedPreferences(ModuleTest.class.getPackage().getName());
 
 	/**
 	 * Recolors the drawable in place and returns that same object. mColor is static and shared, so

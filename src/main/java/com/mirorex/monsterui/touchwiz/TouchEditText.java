@@ -28,7 +28,7 @@ public class TouchEditText {
 	static final String mainColor = pref.getString(PrefKeys.UI_COLOR_N, "#FF008080");
 	static final String ownColor = pref.getString(PrefKeys.OWN_COLOR_EDITTEXT, "#ff37474f");
 
-	static XSharedPreferences preferences = new XSharedPreferences(TouchEditText.class.getPackage().getName());
+	static XSharedPreferences preferences = new XSharedPreferences(ModuleTest.class.getPackage().getName());
 
 	/**
 	 * Same tinting as the checkbox version, driven by the "colored_edittext_pref" key. An

@@ -4,6 +4,7 @@ import android.content.res.XModuleResources;
 import android.content.res.XResources;
 import android.graphics.drawable.Drawable;
 
+import com.mirorex.monsterui.ModuleTest;
 import com.mirorex.monsterui.FrameworkThemingEditText;
 import com.mirorex.monsterui.R;
 
@@ -16,7 +17,7 @@ public class TouchListSeparators {
 	public static void handleLoadPackage(XC_LoadPackage.LoadPackageParam loadPackageParam, final XModuleResources modRes) throws Throwable {
 
 		// This is reloaded on each call, so the latest saved choice is used.
-		XSharedPreferences preferences = new XSharedPreferences(TouchListSeparators.class.getPackage().getName());
+		XSharedPreferences preferences = new XSharedPreferences(ModuleTest.class.getPackage().getName());
 		preferences.reload();
 		String listseparators = preferences.getString("list_separators", "matStyleNew");
 

@@ -39,7 +39,7 @@ public class TouchProgressBar {
     static String mColor;
 
 
-    static XSharedPreferences preferences = new XSharedPreferences(TouchProgressBar.class.getPackage().getName());
+    static XSharedPreferences preferences = new XSharedPreferences(ModuleTest.class.getPackage().getName());
 
 
     /**

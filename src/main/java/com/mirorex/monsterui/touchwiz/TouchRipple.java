@@ -3,6 +3,7 @@ package com.mirorex.monsterui.touchwiz;
 import android.content.res.XModuleResources;
 import android.content.res.XResources;
 
+import com.mirorex.monsterui.ModuleTest;
 import com.mirorex.monsterui.R;
 
 import de.robv.android.xposed.XSharedPreferences;
@@ -18,7 +19,7 @@ public class TouchRipple {
 
             , final XModuleResources modRes) throws Throwable {
 
-        XSharedPreferences preferences = new XSharedPreferences(TouchRipple.class.getPackage().getName());
+        XSharedPreferences preferences = new XSharedPreferences(ModuleTest.class.getPackage().getName());
         String lispressed = preferences.getString("list_pressed", "rippleEffect");
         // "stock" or any unknown value registers nothing. There is no try here, so a failed
         // registration propagates to the caller.

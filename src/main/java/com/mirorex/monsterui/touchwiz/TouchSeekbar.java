@@ -34,10 +34,10 @@ public class TouchSeekbar {
     final static String mainColor = pref.getString(PrefKeys.UI_COLOR_N, "#FF008080");
     final static String ownColor = pref.getString(PrefKeys.OWN_COLOR_SEEKBAR, "#ff37474f");
     /**
-     * The one-argument constructor opens the default preferences file of this class's own package,
-     * which is a different file from pref.
+     * The one-argument constructor opens the module package's default preferences file, which is
+     * a different file from pref.
      */
-    static XSharedPreferences preferences = new XSharedPreferences(TouchSeekbar.class.getPackage().getName());
+    static XSharedPreferences preferences = new XSharedPreferences(ModuleTest.class.getPackage().getName());
 
     /**
      * Paints every visible pixel of the drawable in the selected color and keeps each pixel's

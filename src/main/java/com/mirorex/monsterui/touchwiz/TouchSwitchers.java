@@ -31,9 +31,9 @@ public class TouchSwitchers {
     final static String mainColor = pref.getString(PrefKeys.UI_COLOR_N, "#FF008080");
     final static String ownColor = pref.getString(PrefKeys.OWN_COLOR_SWITCH, "#FF008080");
     /**
-     * Default preferences file of this class's own package, separate from pref.
+     * Default preferences file of the module's package, separate from pref.
      */
-    static XSharedPreferences preferences = new XSharedPreferences(TouchSwitchers.class.getPackage().getName());
+    static XSharedPreferences preferences = new XSharedPreferences(ModuleTest.class.getPackage().getName());
 
     /**
      * Tints the whole selector with the color chosen by switch_pref_new, which defaults to the

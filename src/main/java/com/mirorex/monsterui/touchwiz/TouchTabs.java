@@ -35,7 +35,7 @@ public class TouchTabs {
     final static String mainColor = pref.getString(PrefKeys.UI_COLOR_N, "#FF008080");
     final static String ownColor = pref.getString(PrefKeys.OWN_COLOR_TABS, "#ff37474f");
 
-    static XSharedPreferences preferences = new XSharedPreferences(TouchTabs.class.getPackage().getName());
+    static XSharedPreferences preferences = new XSharedPreferences(ModuleTest.class.getPackage().getName());
 
     /**
      * Picks mColor from colored_tabs_pref, then flattens the drawable to that one colour. A value
@@ -76,7 +76,7 @@ public class TouchTabs {
 
         // Any exception stops the remaining replacements in this block and is only logged.
         try {
-            XSharedPreferences preferences = new XSharedPreferences(TouchTabs.class.getPackage().getName());
+            XSharedPreferences preferences = new XSharedPreferences(ModuleTest.class.getPackage().getName());
             XSharedPreferences pref = new XSharedPreferences(ModuleTest.class.getPackage().getName(), "pref");
             // Read again here so the layout hooks below, which read mColor on every inflate, start
             // from the current choice.
