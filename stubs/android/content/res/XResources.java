@@ -14,7 +14,8 @@ import java.util.Map;
 
 /**
  * Stand-in for the Xposed framework's resources class. Replacements (an Integer colour, an
- * XResForwarder, a DrawableLoader) are honoured by getDrawable and getColor of every instance;
+ * XResForwarder, a DrawableLoader) are honoured by getDrawable, getColor, getDimensionPixelSize
+ * and getAnimation of every instance;
  * layout hooks are recorded and run by the host through {@link #inflated}.
  */
 public class XResources extends Resources {
@@ -120,6 +121,26 @@ public class XResources extends Resources {
 			return f.getResources().getDrawable(f.getId(), theme);
 		}
 		return super.getDrawable(id, theme);
+	}
+
+	@Override
+	public int getDimensionPixelSize(int id) throws NotFoundException {
+		Object r = replacement(id);
+		if (r instanceof XResForwarder) {
+			XResForwarder f = (XResForwarder) r;
+			return f.getResources().getDimensionPixelSize(f.getId());
+		}
+		return super.getDimensionPixelSize(id);
+	}
+
+	@Override
+	public XmlResourceParser getAnimation(int id) throws NotFoundException {
+		Object r = replacement(id);
+		if (r instanceof XResForwarder) {
+			XResForwarder f = (XResForwarder) r;
+			return f.getResources().getAnimation(f.getId());
+		}
+		return super.getAnimation(id);
 	}
 
 	@Override

@@ -32,7 +32,8 @@ public final class XposedBridge {
 
 	/**
 	 * Host side: what the runtime does when a hooked method is entered. Runs the before callbacks,
-	 * then the method itself unless a callback set a result, then the after callbacks.
+	 * then the method itself unless a callback set a result, then the after callbacks. A callback
+	 * that throws is logged and skipped.
 	 */
 	public static Object invokeHooked(Method method, Object thisObject, Object... args) throws Throwable {
 		List<XC_MethodHook> callbacks;
@@ -43,7 +44,13 @@ public final class XposedBridge {
 		param.method = method;
 		param.thisObject = thisObject;
 		param.args = args;
-		for (XC_MethodHook callback : callbacks) callback.beforeHookedMethod(param);
+		for (XC_MethodHook callback : callbacks) {
+			try {
+				callback.beforeHookedMethod(param);
+			} catch (Throwable t) {
+				log("before hook of " + method + " failed: " + t);
+			}
+		}
 		if (!param.returnEarly) {
 			try {
 				method.setAccessible(true);
@@ -52,7 +59,13 @@ public final class XposedBridge {
 				param.setThrowable(e.getCause());
 			}
 		}
-		for (int i = callbacks.size() - 1; i >= 0; i--) callbacks.get(i).afterHookedMethod(param);
+		for (int i = callbacks.size() - 1; i >= 0; i--) {
+			try {
+				callbacks.get(i).afterHookedMethod(param);
+			} catch (Throwable t) {
+				log("after hook of " + method + " failed: " + t);
+			}
+		}
 		return param.getResultOrThrowable();
 	}
 }
