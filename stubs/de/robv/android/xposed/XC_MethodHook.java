@@ -48,10 +48,7 @@ public abstract class XC_MethodHook {
 
 	/** What hookMethod hands back; this host keeps hooks for the life of the process. */
 	public class Unhook {
-		final Member hookMethod;
-
-		Unhook(Member hookMethod) {
-			this.hookMethod = hookMethod;
+		Unhook() {
 		}
 	}
 }

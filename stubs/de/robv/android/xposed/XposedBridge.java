@@ -27,7 +27,7 @@ public final class XposedBridge {
 			if (list == null) hooks.put(hookMethod, list = new ArrayList<>());
 			list.add(callback);
 		}
-		return callback.new Unhook(hookMethod);
+		return callback.new Unhook();
 	}
 
 	/**

@@ -16,9 +16,8 @@ public class FrameworkThemingListSeparators {
 
 	public static void handleLoadPackage(XC_LoadPackage.LoadPackageParam loadPackageParam, final XModuleResources modRes) throws Throwable {
 
-		// This is reloaded on each call, so the latest saved choice is used.
+		// Read on each call, so the latest saved choice is used.
 		XSharedPreferences preferences = new XSharedPreferences(FrameworkThemingListSeparators.class.getPackage().getName());
-		preferences.reload();
 		String listseparators = preferences.getString("list_separators_new", "matStyleNew");
 
 		try {
