@@ -115,8 +115,7 @@ public class AppList extends AppCompatActivity {
                                            final int pos, long id) {
 
                 launch(pos);
-                // Returning false means the long press is not reported as consumed.
-                return false;
+                return true;
             }
 
         });

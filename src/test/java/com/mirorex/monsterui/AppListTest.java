@@ -117,10 +117,10 @@ public class AppListTest {
 		assertEquals("Settings saved for: Alpha", ShadowToast.getTextOfLatestToast());
 
 		AlertDialog typed = choose(list, 1, 1);
-		((EditText) shadowOf(typed).getView()).setText("80ff0000");
+		((EditText) shadowOf(typed).getView()).setText("#80ff0000");
 		ok(typed);
 		assertEquals("true", pref("prefth", "org.other.mid"));
-		assertEquals("80ff0000", pref("pref", "org.other.mid"));
+		assertEquals("#80ff0000", pref("pref", "org.other.mid"));
 
 		choose(list, 2, 2);
 		assertEquals("true", pref("hide_icon", "com.example.zeta"));
@@ -148,14 +148,16 @@ public class AppListTest {
 	}
 
 	@Test
-	public void longPressLaunchesOnlyLaunchableApps() {
+	public void longPressLaunchesOnlyLaunchableAppsAndOpensNoDialog() {
 		AppList screen = open();
 		ListView list = (ListView) screen.findViewById(android.R.id.list);
+		ShadowAlertDialog.reset();
 		longPress(list, 0);
 		assertNull(shadowOf(screen).getNextStartedActivity());
 		longPress(list, 2);
 		Intent started = shadowOf(screen).getNextStartedActivity();
 		assertEquals("com.example.zeta", started.getComponent().getPackageName());
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 	}
 
 	@Test

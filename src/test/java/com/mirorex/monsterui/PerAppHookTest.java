@@ -79,11 +79,12 @@ public class PerAppHookTest {
 	}
 
 	@Test
-	public void hookedActivityTakesTheAppsColourAndLightTheme() throws Throwable {
-		choose(1, "#ff445566");
+	public void hookedActivityTakesThePromptsExampleColourAndLightTheme() throws Throwable {
+		String prompt = app().getString(R.string.perapp_color_msg);
+		choose(1, prompt.substring(prompt.lastIndexOf(' ') + 1));
 		choose(2, null);
 		Activity activity = startActivityInHookedApp();
-		assertEquals(0xff445566, actionBarColor(activity));
+		assertEquals(0xff008080, actionBarColor(activity));
 		assertEquals(android.R.style.Theme_Holo_Light_DarkActionBar, activity.getThemeResId());
 		assertTrue(log().contains("Per app theming: true"));
 		assertTrue(log().contains("Changing theme to light"));

@@ -89,9 +89,9 @@ public class PerAppThemingTest {
 		assertEquals("#ff008080", pref("pref", zeta));
 		assertEquals("Settings saved for: " + zeta, ShadowToast.getTextOfLatestToast());
 		choose(list, zeta, 1);
-		((EditText) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).setText("ff112233");
+		((EditText) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).setText("#ff112233");
 		ok();
-		assertEquals("ff112233", pref("pref", zeta));
+		assertEquals("#ff112233", pref("pref", zeta));
 		choose(list, zeta, 2);
 		assertEquals("true", pref("hide_icon", zeta));
 		assertEquals("false", pref("dark_theme", zeta));
