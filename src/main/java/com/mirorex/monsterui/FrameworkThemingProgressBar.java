@@ -2,11 +2,10 @@ package com.mirorex.monsterui;
 
 import android.content.res.XModuleResources;
 import android.content.res.XResources;
-import android.graphics.Color;
-import android.graphics.ColorFilter;
-import android.graphics.ColorMatrixColorFilter;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.Drawable;
+
+import com.mirorex.monsterui.utils.ColoringDrawable;
 
 import de.robv.android.xposed.IXposedHookZygoteInit;
 import de.robv.android.xposed.XSharedPreferences;
@@ -46,24 +45,7 @@ public class FrameworkThemingProgressBar implements IXposedHookZygoteInit {
             mColor = ownColor;
         }
 
-        int skladowa = Color.parseColor(mColor);
-        int r = (skladowa & 0x00FF0000) / 65535;
-        int g = (skladowa & 0x0000FF00) / 255;
-        int b = skladowa & 0x000000FF;
-
-        // Replaces the RGB channels with the chosen color and keeps the alpha channel
-        float[] matrix = new float[]{
-                0, 0, 0, 0, r,
-                0, 0, 0, 0, g,
-                0, 0, 0, 0, b,
-                0, 0, 0, 1, 0};
-
-
-        ColorFilter colorFilter = new ColorMatrixColorFilter(matrix);
-
-        kolorowanie.setColorFilter(colorFilter);
-
-        return kolorowanie;
+        return ColoringDrawable.coloring(kolorowanie, mColor);
 
     }
 
