@@ -34,6 +34,27 @@ public final class XposedHelpers {
 		throw new NoSuchMethodError(clazz.getName() + "#" + methodName + Arrays.toString(args));
 	}
 
+	/** The method of that name, in the class or its superclasses, whose parameters take these types. */
+	public static Method findMethodBestMatch(Class<?> clazz, String methodName, Class<?>... parameterTypes) {
+		for (Class<?> c = clazz; c != null; c = c.getSuperclass()) {
+			for (Method m : c.getDeclaredMethods()) {
+				if (m.getName().equals(methodName) && takes(m.getParameterTypes(), parameterTypes)) {
+					m.setAccessible(true);
+					return m;
+				}
+			}
+		}
+		throw new NoSuchMethodError(clazz.getName() + "#" + methodName + Arrays.toString(parameterTypes));
+	}
+
+	private static boolean takes(Class<?>[] types, Class<?>[] given) {
+		if (types.length != given.length) return false;
+		for (int i = 0; i < types.length; i++) {
+			if (!types[i].isAssignableFrom(given[i])) return false;
+		}
+		return true;
+	}
+
 	private static boolean accepts(Class<?>[] types, Object[] args) {
 		if (types.length != args.length) return false;
 		for (int i = 0; i < types.length; i++) {

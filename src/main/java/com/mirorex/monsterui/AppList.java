@@ -101,7 +101,7 @@ public class AppList extends AppCompatActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view,
                                     final int pos, long id) {
-                // mSelectedItem is set after the dialog opens. Only rows inflated later read it.
+                // mSelectedItem is set after the dialog opens. Only rows drawn later read it.
                 selected(pos);
                 Log.d("SELECTED APP ", "" + pos);
                 mSelectedItem = pos;
@@ -311,17 +311,12 @@ public class AppList extends AppCompatActivity {
 
         public View getView(int position, View convertView, ViewGroup parent) {
             View vi = convertView;
-            // The highlight is applied only when a row is first inflated. Recycled rows keep
-            // whatever text colour they were created with.
             if (vi == null) {
                 vi = inflater.inflate(R.layout.list_adapter, null);
                 ViewHolder holder = new ViewHolder();
                 holder.name = (TextView) vi.findViewById(R.id.adapter_name);
                 holder.pname = (TextView) vi.findViewById(R.id.adapter_package);
                 holder.icon = (ImageView) vi.findViewById(R.id.adapter_icon);
-                if (position == mSelectedItem) {
-                    holder.pname.setTextColor(Color.parseColor("#ff008080"));
-                }
                 vi.setTag(holder);
 
 
@@ -329,6 +324,12 @@ public class AppList extends AppCompatActivity {
             }
 
             ViewHolder holder = (ViewHolder) vi.getTag();
+            // Set on every call, so a recycled row drops the highlight of the row it showed before.
+            if (position == mSelectedItem) {
+                holder.pname.setTextColor(Color.parseColor("#ff008080"));
+            } else {
+                holder.pname.setTextColor(holder.name.getTextColors());
+            }
 
             pinfo = null;
             pinfo = data.get(position);

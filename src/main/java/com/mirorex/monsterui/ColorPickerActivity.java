@@ -336,8 +336,7 @@ private void colorDialogSecondary(){
 	}
 	
 	/**
-	 * Integer.toHexString(0) gives "0". Typed text counts as transparent when its alpha byte is
-	 * "00", as in "00ff0000".
+	 * Text counts as transparent when it is "0" or its alpha byte is "00", as in "00ff0000".
 	 */
 	private boolean isFullyTransparent(String colorCode) {
     	return "0".equals(colorCode) || colorCode.startsWith("00");      
@@ -345,9 +344,9 @@ private void colorDialogSecondary(){
 
 	@Override
 	public void onColorChanged(int color) {
-		// Integer.toHexString drops leading zeros. For example, 0xff008080 gives "ff008080", and a
-		// color with alpha 0x0f gives only seven digits.
-		String rtnValue = Integer.toHexString(color);
+		// Always eight digits. For example, 0xff008080 gives "ff008080", and a color with alpha
+		// 0x0f gives "0f" followed by its six colour digits.
+		String rtnValue = String.format("%08x", color);
 		updateEdittext(rtnValue);
 	}
 	private void updateEdittext(String color) {

@@ -31,7 +31,7 @@ public class FrameworkThemingIcons {
 			XResources.setSystemWideReplacement("android", "drawable", "ic_menu_block", modRes.fwd(R.drawable.ic_menu_block));
 			XResources.setSystemWideReplacement("android", "drawable", "ic_menu_blocked_user", modRes.fwd(R.drawable.ic_menu_blocked_user));
 			XResources.setSystemWideReplacement("android", "drawable", "ic_menu_btn_add", modRes.fwd(R.drawable.ic_menu_btn_add));
-			XResources.setSystemWideReplacement("android", "drawable", "ic_menu_call", modRes.fwd(R.drawable.ic_menu_btn_add));
+			XResources.setSystemWideReplacement("android", "drawable", "ic_menu_call", modRes.fwd(R.drawable.ic_menu_call));
 			XResources.setSystemWideReplacement("android", "drawable", "ic_menu_camera", modRes.fwd(R.drawable.ic_menu_camera));
 			XResources.setSystemWideReplacement("android", "drawable", "ic_menu_chat_dashboard", modRes.fwd(R.drawable.ic_menu_chat_dashboard));
 			XResources.setSystemWideReplacement("android", "drawable", "ic_menu_clear_playlist", modRes.fwd(R.drawable.ic_menu_clear_playlist));

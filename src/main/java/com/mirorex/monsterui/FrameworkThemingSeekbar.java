@@ -73,7 +73,7 @@ public class FrameworkThemingSeekbar {
 							// The first matching state wins, so the empty set must stay last.
 							StateListDrawable states = new StateListDrawable();
 							states.addState(new int[] { android.R.attr.state_pressed }, pressed);
-							states.addState(new int[] { -android.R.attr.state_activated }, disabled);
+							states.addState(new int[] { -android.R.attr.state_enabled }, disabled);
 							states.addState(new int[] {}, normal);
 
 							LGSeekbar.koloruj(states);

@@ -225,7 +225,7 @@ public class FrameworkThemingSystemUI {
                     public void handleLayoutInflated(LayoutInflatedParam liparam) throws Throwable {
                         TextView title = (TextView) liparam.view.findViewById(liparam.res.getIdentifier("title", "id", "android"));
                         title.setTextColor(Color.parseColor("#ff212121"));
-                        TextView text = (TextView) liparam.view.findViewById(liparam.res.getIdentifier("title", "id", "android"));
+                        TextView text = (TextView) liparam.view.findViewById(liparam.res.getIdentifier("text", "id", "android"));
                         text.setTextColor(Color.parseColor("#ff424242"));
                         Button b1 =(Button) liparam.view.findViewById(liparam.res.getIdentifier("action0", "id", "android"));
                         b1.setTextColor(Color.parseColor("#ff212121"));

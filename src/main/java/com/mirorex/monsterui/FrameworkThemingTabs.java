@@ -32,9 +32,9 @@ public class FrameworkThemingTabs {
     static XSharedPreferences preferences = new XSharedPreferences(FrameworkThemingTabs.class.getPackage().getName());
 
     /**
-     * Reads "colored_tabs_pref_new", a different key from the one handleLoadPackage reads, and
-     * defaults to the secondary colour. An unrecognised value leaves mColor unchanged. Tints in
-     * place and returns the same drawable.
+     * Reads "colored_tabs_pref_new", the same key handleLoadPackage reads, and defaults to the
+     * secondary colour. An unrecognised value leaves mColor unchanged. Tints in place and returns
+     * the same drawable.
      */
     public static Drawable koloruj(Drawable kolorowanie) {
         String color = preferences.getString("colored_tabs_pref_new", "secondColorTabs");
@@ -65,7 +65,7 @@ public class FrameworkThemingTabs {
             new XSharedPreferences(ModuleTest.class.getPackage().getName(), "pref");
             // Sets mColor before any drawable is built, so the title hook has a value even if the
             // indicator is never loaded.
-            String color = preferences.getString("colored_tabs_pref", "secondColorTabs");
+            String color = preferences.getString("colored_tabs_pref_new", "secondColorTabs");
             if (color.equals("mainColorTabs")) mColor = mainColor;
             else if (color.equals("secondColorTabs")) mColor = secondary;
             else if (color.equals("ownColorTabs")) mColor = ownColor;

@@ -372,19 +372,6 @@ public class ModuleTest implements IXposedHookZygoteInit,
 						if (loggs.equals("true")) {
 						}
 						
-						if (color.equals("true")) {
-							XposedBridge.log("Per app theming: true");
-							// Color.parseColor accepts "#RRGGBB" or "#AARRGGBB", for example
-							// "#008080" or "#ff008080". Any other string throws
-							// IllegalArgumentException.
-							int actionint = Color.parseColor(actionbarthemecolor);
-							// ColorDrawable
-							ColorDrawable previewDrawable = new ColorDrawable(
-									actionint);
-							a.getActionBar()
-									.setBackgroundDrawable(previewDrawable);
-						}
-						
 						// Light wins: the dark theme is applied only when the light flag is not
 						// "true".
 						if(theme.equals("true")){
@@ -398,6 +385,21 @@ public class ModuleTest implements IXposedHookZygoteInit,
 								XposedBridge.log("Changing theme to dark");
 							}
 							a.setTheme(android.R.style.Theme_Holo);
+						}
+						
+						// After setTheme, because looking up the action bar builds the window with the
+						// theme it has then. An activity without an action bar is left as it is.
+						if (color.equals("true") && a.getActionBar() != null) {
+							XposedBridge.log("Per app theming: true");
+							// Color.parseColor accepts "#RRGGBB" or "#AARRGGBB", for example
+							// "#008080" or "#ff008080". Any other string throws
+							// IllegalArgumentException.
+							int actionint = Color.parseColor(actionbarthemecolor);
+							// ColorDrawable
+							ColorDrawable previewDrawable = new ColorDrawable(
+									actionint);
+							a.getActionBar()
+									.setBackgroundDrawable(previewDrawable);
 						}
 					}
 

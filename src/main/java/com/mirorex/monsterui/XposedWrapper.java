@@ -24,11 +24,11 @@ public class XposedWrapper {
 	 * Expects exactly one hook, placed last. With no arguments the array size is negative and this
 	 * throws.
 	 */
-	private static Object[] removeCallback(Object... args) {
-		Object[] list = new Object[args.length - 1];
+	private static Class<?>[] removeCallback(Object... args) {
+		Class<?>[] list = new Class<?>[args.length - 1];
 		for (int i = 0; i < args.length; i++)
 			if (!(args[i] instanceof XC_MethodHook))
-				list[i] = args[i];
+				list[i] = (Class<?>) args[i];
 		return list;
 	}
 }

@@ -9,12 +9,14 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
 import com.larswerkman.holocolorpicker.ColorPicker;
+import com.larswerkman.holocolorpicker.OpacityBar;
 import com.rey.material.widget.Spinner;
 
 import org.junit.Before;
@@ -127,5 +129,7 @@ public class ColorPickerActivityTest {
 	public void movingThePickerWritesItsHex() {
 		dragWheelToRed();
 		assertEquals("ffff0000", field.getText().toString());
+		((OpacityBar) screen.findViewById(R.id.opacitybar)).setOpacity(10);
+		assertEquals(0x0aff0000, Color.parseColor("#" + field.getText()));
 	}
 }

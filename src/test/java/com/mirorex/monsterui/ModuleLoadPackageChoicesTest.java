@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.res.XResources;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.LayerDrawable;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,6 +41,7 @@ public class ModuleLoadPackageChoicesTest {
 		XposedHost.choose(prefFramework.class, "list_separators_new", "transStyle");
 		// choices that no screen of this app offers, kept in the same file
 		PreferenceManager.getDefaultSharedPreferences(app()).edit().putString("colored_checkbox_pref_new", "ownColorCheck")
+				.putString("colored_seekbar_pref_new", "mainColorSeekbar").putString("colored_tabs_pref_new", "mainColorTabs")
 				.putString("header_coloring_new", "whiteDark").putString("buttons_coloring_new", "allButtons").commit();
 		ModuleTest module = new ModuleTest();
 		XposedHost.zygote(module);
@@ -60,6 +62,13 @@ public class ModuleLoadPackageChoicesTest {
 		assertEquals(0, ((ColorDrawable) res.getDrawable(sys("drawable", "list_section_divider_holo_dark"))).getColor());
 
 		assertEquals(0x37474f, tint(res.getDrawable(sys("drawable", "btn_check_holo_dark"))));
+		LayerDrawable seekbar = (LayerDrawable) res.getDrawable(sys("drawable", "scrubber_progress_horizontal_holo_dark"));
+		assertEquals(0x008080, tint(seekbar.findDrawableByLayerId(android.R.id.progress)));
+		// a tab title inflated before any indicator is drawn takes the chosen colour too
+		ViewGroup tab = layout(TextView.class, "title");
+		res.inflated("android", "tab_indicator_holo", tab);
+		assertEquals(0xff008080, ((TextView) tab.getChildAt(0)).getCurrentTextColor());
+		assertEquals(0x008080, tint(res.getDrawable(sys("drawable", "tab_indicator_holo"))));
 		ViewGroup dialog = layout(Button.class, "button1", "button2", "button3");
 		dialog.addView(layout(TextView.class, "alertTitle"));
 		dialog.addView(layout(View.class, "titleDivider"));

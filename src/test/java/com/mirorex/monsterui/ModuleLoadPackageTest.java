@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.res.XResources;
 import android.content.res.XmlResourceParser;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.graphics.drawable.InsetDrawable;
 import android.graphics.drawable.LayerDrawable;
 import android.graphics.drawable.StateListDrawable;
@@ -26,6 +27,9 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import de.robv.android.xposed.XC_MethodHook;
+import de.robv.android.xposed.XposedBridge;
 
 /** Module job 3: a package loads, with the settings as a fresh install has them. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +75,10 @@ public class ModuleLoadPackageTest {
 		assertEquals(0xFF5722, tint((StateListDrawable) res.getDrawable(sys("drawable", "tab_indicator_holo"))));
 		LayerDrawable seekbar = (LayerDrawable) res.getDrawable(sys("drawable", "scrubber_progress_horizontal_holo_dark"));
 		assertEquals(0xFF5722, tint(seekbar.findDrawableByLayerId(android.R.id.progress)));
+		// an enabled thumb that is neither pressed nor activated shows the normal image
+		Drawable thumb = res.getDrawable(sys("drawable", "scrubber_control_selector_holo"));
+		thumb.setState(new int[]{android.R.attr.state_enabled});
+		assertEquals(R.drawable.scrubber_control_normal_holo, shadowOf(thumb.getCurrent()).getCreatedFromResId());
 		// this system has no holo text handles
 		assertTrue(log().contains("text_selec: not found"));
 
@@ -92,5 +100,18 @@ public class ModuleLoadPackageTest {
 
 		assertFalse(log().contains("Theming Touch framework.."));
 		assertFalse(log().contains("com.lge action themed"));
+	}
+
+	@Test
+	public void wrapperHooksTheMethodOfTheGivenParameterTypes() throws Throwable {
+		XposedWrapper.hookMethod(TextView.class, "setTextColor", int.class, new XC_MethodHook() {
+			@Override
+			protected void beforeHookedMethod(MethodHookParam param) {
+				param.args[0] = 0xff112233;
+			}
+		});
+		TextView text = new TextView(app());
+		XposedBridge.invokeHooked(TextView.class.getMethod("setTextColor", int.class), text, 0xff000000);
+		assertEquals(0xff112233, text.getCurrentTextColor());
 	}
 }

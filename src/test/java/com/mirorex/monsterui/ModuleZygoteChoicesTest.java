@@ -9,6 +9,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.res.XResources;
+import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -50,5 +52,13 @@ public class ModuleZygoteChoicesTest {
 		res.inflated("android", "notification_template_base", notification);
 		assertEquals(0xff212121, ((TextView) notification.findViewById(sys("id", "title"))).getCurrentTextColor());
 		assertEquals(0xff424242, ((TextView) notification.findViewById(sys("id", "info"))).getCurrentTextColor());
+
+		// the intruder layout: primary title, secondary body text
+		ViewGroup intruder = ModuleLoadPackageTest.layout(TextView.class, "title", "text");
+		intruder.addView(ModuleLoadPackageTest.layout(Button.class, "action0", "action1", "action2"));
+		intruder.addView(ModuleLoadPackageTest.layout(ImageView.class, "icon"));
+		res.inflated("android", "notification_intruder_content", intruder);
+		assertEquals(0xff212121, ((TextView) intruder.findViewById(sys("id", "title"))).getCurrentTextColor());
+		assertEquals(0xff424242, ((TextView) intruder.findViewById(sys("id", "text"))).getCurrentTextColor());
 	}
 }

@@ -37,6 +37,7 @@ public class ModuleZygoteTest {
 		assertEquals(res.getColor(R.color.material_back), ((ColorDrawable) res.getDrawable(sys("drawable", "background_holo_dark"))).getColor());
 		// icons and loading spinners are on unless switched off
 		assertEquals(R.drawable.ic_launcher_android, from(res.getDrawable(sys("drawable", "ic_launcher_android"))));
+		assertEquals(R.drawable.ic_menu_call, from(res.getDrawable(sys("drawable", "ic_menu_call"))));
 		assertEquals(R.drawable.progress_spinner_mater, from(res.getDrawable(sys("drawable", "progress_large_holo"))));
 		// notifications are dark unless white is chosen; this system has no notification backgrounds
 		assertTrue(log().contains("darkColorNotif"));

@@ -120,7 +120,7 @@ public class LGSeekbar {
 							// the catch-all.
 							StateListDrawable states = new StateListDrawable();
 							states.addState(new int[] { android.R.attr.state_pressed }, pressed);
-							states.addState(new int[] { -android.R.attr.state_activated }, disabled);
+							states.addState(new int[] { -android.R.attr.state_enabled }, disabled);
 							states.addState(new int[] {}, normal);
 
 							// One filter on the container tints all three thumb states alike.

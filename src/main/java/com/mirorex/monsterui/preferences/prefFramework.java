@@ -146,7 +146,7 @@ static SharedPreferences pref;
         File sharedPrefsFile2 = new File(sharedPrefsDir, "com.mirorex.monsterui_preferences.xml");
         if (sharedPrefsFile.exists()) {
             sharedPrefsFile.setReadable(true, false);
-            sharedPrefsFile2.setReadable(true, false);
         }
+        sharedPrefsFile2.setReadable(true, false);
     }
 }

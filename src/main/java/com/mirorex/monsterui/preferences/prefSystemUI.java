@@ -181,7 +181,7 @@ public class prefSystemUI extends PreferenceActivity {
         File sharedPrefsFile2 = new File(sharedPrefsDir, "com.mirorex.monsterui_preferences.xml");
         if (sharedPrefsFile.exists()) {
             sharedPrefsFile.setReadable(true, false);
-            sharedPrefsFile2.setReadable(true, false);
         }
+        sharedPrefsFile2.setReadable(true, false);
     }
 }

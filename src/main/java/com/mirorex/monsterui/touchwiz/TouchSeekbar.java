@@ -125,11 +125,11 @@ public class TouchSeekbar {
 
                         StateListDrawable states = new StateListDrawable();
                         // The first matching entry wins, so order matters. Pressed is checked
-                        // first. Any state without activated gets the disabled image. The empty
-                        // set is the fallback, reached only when activated and not pressed, and it
-                        // must stay last.
+                        // first. A disabled seek bar gets the disabled image. The empty set is
+                        // the fallback for an enabled one that is not pressed, and it must stay
+                        // last.
                         states.addState(new int[]{android.R.attr.state_pressed}, pressed);
-                        states.addState(new int[]{-android.R.attr.state_activated}, disabled);
+                        states.addState(new int[]{-android.R.attr.state_enabled}, disabled);
                         states.addState(new int[]{}, normal);
                         return koloruj(states);
 
@@ -149,7 +149,7 @@ public class TouchSeekbar {
 
                         StateListDrawable states = new StateListDrawable();
                         states.addState(new int[]{android.R.attr.state_pressed}, pressed);
-                        states.addState(new int[]{-android.R.attr.state_activated}, disabled);
+                        states.addState(new int[]{-android.R.attr.state_enabled}, disabled);
                         states.addState(new int[]{}, normal);
                         return koloruj(states);
                     }
@@ -166,7 +166,7 @@ public class TouchSeekbar {
 
                         StateListDrawable states = new StateListDrawable();
                         states.addState(new int[]{android.R.attr.state_pressed}, pressed);
-                        states.addState(new int[]{-android.R.attr.state_activated}, disabled);
+                        states.addState(new int[]{-android.R.attr.state_enabled}, disabled);
                         states.addState(new int[]{}, normal);
                         return koloruj(states);
                     }
@@ -185,7 +185,7 @@ public class TouchSeekbar {
 
                         StateListDrawable states = new StateListDrawable();
                         states.addState(new int[]{android.R.attr.state_pressed}, pressed);
-                        states.addState(new int[]{-android.R.attr.state_activated}, disabled);
+                        states.addState(new int[]{-android.R.attr.state_enabled}, disabled);
                         states.addState(new int[]{}, normal);
                         return koloruj(states);
                     }
@@ -236,7 +236,7 @@ public class TouchSeekbar {
 
                         StateListDrawable states = new StateListDrawable();
                         states.addState(new int[]{android.R.attr.state_pressed}, pressed);
-                        states.addState(new int[]{-android.R.attr.state_activated}, disabled);
+                        states.addState(new int[]{-android.R.attr.state_enabled}, disabled);
                         states.addState(new int[]{}, normal);
                         return koloruj(states);
                     }
@@ -253,7 +253,7 @@ public class TouchSeekbar {
 
                         StateListDrawable states = new StateListDrawable();
                         states.addState(new int[]{android.R.attr.state_pressed}, pressed);
-                        states.addState(new int[]{-android.R.attr.state_activated}, disabled);
+                        states.addState(new int[]{-android.R.attr.state_enabled}, disabled);
                         states.addState(new int[]{}, normal);
                         return koloruj(states);
                     }
@@ -270,7 +270,7 @@ public class TouchSeekbar {
 
                         StateListDrawable states = new StateListDrawable();
                         states.addState(new int[]{android.R.attr.state_pressed}, pressed);
-                        states.addState(new int[]{-android.R.attr.state_activated}, disabled);
+                        states.addState(new int[]{-android.R.attr.state_enabled}, disabled);
                         states.addState(new int[]{}, normal);
                         return koloruj(states);
                     }

@@ -1,11 +1,11 @@
 package com.mirorex.monsterui.touchwiz;
 
 import android.content.res.XModuleResources;
+import android.content.res.XResForwarder;
 import android.content.res.XResources;
 import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.ColorMatrixColorFilter;
-import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.StateListDrawable;
 
@@ -78,8 +78,9 @@ public class TouchSwitchers {
      */
     public static void handleLoadPackage(XC_LoadPackage.LoadPackageParam loadPackageParam, final XModuleResources modRes,Boolean mValue)
             throws Throwable {
-        // A single transparent instance is registered for every blanked drawable name below.
-        ColorDrawable transparent = new ColorDrawable(Color.TRANSPARENT);
+        // One forwarder to the module's transparent colour is registered for every blanked
+        // drawable name below.
+        XResForwarder transparent = modRes.fwd(R.color.transparent);
 
         if (mValue) {
             try {

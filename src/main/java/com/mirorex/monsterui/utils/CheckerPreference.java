@@ -28,8 +28,7 @@ public class CheckerPreference {
     public static void Cleaner(){
         SharedPreferences.Editor editor=pref.edit();
         editor.clear();
-        // This commit goes through a new editor, separate from the cleared one above.
-        pref.edit().putBoolean(PrefKeys.CZEKING, false).commit();
+        editor.putBoolean(PrefKeys.CZEKING, false).commit();
     }
 
 

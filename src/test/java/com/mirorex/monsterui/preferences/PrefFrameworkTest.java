@@ -17,10 +17,16 @@ import android.widget.ListView;
 import com.mirorex.monsterui.PrefKeys;
 
 import org.junit.Test;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.attribute.PosixFilePermission;
+import java.nio.file.attribute.PosixFilePermissions;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -74,5 +80,15 @@ public class PrefFrameworkTest {
 
 		clickBackArrow(screen);
 		assertTrue(screen.isFinishing());
+	}
+
+	@Test
+	public void pauseMakesTheDefaultFileReadableWhenOnlyAListWasChosen() throws Exception {
+		ActivityController<prefFramework> controller = Robolectric.buildActivity(prefFramework.class).setup();
+		PreferenceManager.getDefaultSharedPreferences(controller.get()).edit().putString("list_pressed_new", "noRipple").commit();
+		File file = new File(controller.get().getApplicationInfo().dataDir, "shared_prefs/com.mirorex.monsterui_preferences.xml");
+		Files.setPosixFilePermissions(file.toPath(), PosixFilePermissions.fromString("rw-rw----")); // as a device creates it
+		controller.pause();
+		assertTrue(Files.getPosixFilePermissions(file.toPath()).contains(PosixFilePermission.OTHERS_READ));
 	}
 }
