@@ -23,42 +23,33 @@ public final class XposedHelpers {
 
 	/** The method of that name, in the class or its superclasses, that takes these argument values. */
 	public static Method findMethodBestMatch(Class<?> clazz, String methodName, Object... args) {
-		for (Class<?> c = clazz; c != null; c = c.getSuperclass()) {
-			for (Method m : c.getDeclaredMethods()) {
-				if (m.getName().equals(methodName) && accepts(m.getParameterTypes(), args)) {
-					m.setAccessible(true);
-					return m;
-				}
-			}
-		}
-		throw new NoSuchMethodError(clazz.getName() + "#" + methodName + Arrays.toString(args));
+		return find(clazz, methodName, args, false);
 	}
 
 	/** The method of that name, in the class or its superclasses, whose parameters take these types. */
 	public static Method findMethodBestMatch(Class<?> clazz, String methodName, Class<?>... parameterTypes) {
+		return find(clazz, methodName, parameterTypes, true);
+	}
+
+	private static Method find(Class<?> clazz, String methodName, Object[] given, boolean givenAreTypes) {
 		for (Class<?> c = clazz; c != null; c = c.getSuperclass()) {
 			for (Method m : c.getDeclaredMethods()) {
-				if (m.getName().equals(methodName) && takes(m.getParameterTypes(), parameterTypes)) {
+				if (m.getName().equals(methodName) && matches(m.getParameterTypes(), given, givenAreTypes)) {
 					m.setAccessible(true);
 					return m;
 				}
 			}
 		}
-		throw new NoSuchMethodError(clazz.getName() + "#" + methodName + Arrays.toString(parameterTypes));
+		throw new NoSuchMethodError(clazz.getName() + "#" + methodName + Arrays.toString(given));
 	}
 
-	private static boolean takes(Class<?>[] types, Class<?>[] given) {
+	/** Given types match parameters they can be assigned to; given values, parameters that take them. */
+	private static boolean matches(Class<?>[] types, Object[] given, boolean givenAreTypes) {
 		if (types.length != given.length) return false;
 		for (int i = 0; i < types.length; i++) {
-			if (!types[i].isAssignableFrom(given[i])) return false;
-		}
-		return true;
-	}
-
-	private static boolean accepts(Class<?>[] types, Object[] args) {
-		if (types.length != args.length) return false;
-		for (int i = 0; i < types.length; i++) {
-			if (args[i] == null ? types[i].isPrimitive() : !wrap(types[i]).isInstance(args[i])) return false;
+			boolean fits = givenAreTypes ? types[i].isAssignableFrom((Class<?>) given[i])
+					: given[i] == null ? !types[i].isPrimitive() : wrap(types[i]).isInstance(given[i]);
+			if (!fits) return false;
 		}
 		return true;
 	}
