@@ -64,7 +64,7 @@ public class FrameworkThemingMaterialUI {
 			XposedBridge.log("ic_menu: not found");
 		}
 		// Toast frames are replaced only below API 19.
-		if (Build.VERSION.SDK_INT < 19) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 			XResources.setSystemWideReplacement("android", "drawable", "toast_frame", modRes.fwd(R.drawable.toast_frame));
 			XResources.setSystemWideReplacement("android", "drawable", "toast_frame_holo", modRes.fwd(R.drawable.toast_frame));
 		}

@@ -121,7 +121,7 @@ public class LGMaterialUI {
 		}
 		// Toast frames are replaced only below API 19. This block is outside any try, so a failure
 		// here reaches the caller.
-		if (Build.VERSION.SDK_INT < 19) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 			XResources.setSystemWideReplacement("com.lge", "drawable", "toast_frame", modRes.fwd(R.drawable.toast_frame));
 			XResources.setSystemWideReplacement("com.lge", "drawable", "toast_frame_holo", modRes.fwd(R.drawable.toast_frame));
 		}

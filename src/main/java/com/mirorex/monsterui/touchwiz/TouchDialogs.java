@@ -141,7 +141,7 @@ public class TouchDialogs {
 				});
 				// Below API 19, this branch also clears tw_popup_button_holo_light and
 				// tw_popup_button_holo_dark. The branch for API 19 and up does not.
-				if (android.os.Build.VERSION.SDK_INT < 19) {
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 					XResources.setSystemWideReplacement("android", "drawable",
 														"tw_dialog_bottom_medium_holo_light",
 														modRes.fwd(R.drawable.dialog_bottom_holo_light));

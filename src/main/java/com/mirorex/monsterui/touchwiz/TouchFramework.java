@@ -23,7 +23,7 @@ public class TouchFramework {
 		XResources.setSystemWideReplacement("android", "drawable", "tw_action_bar_sub_tab_bg_holo_dark", 0);
 		XResources.setSystemWideReplacement("android", "drawable", "tw_action_bar_sub_tab_bg_holo_light", 0);
 		// The main tab backgrounds are cleared only below API 19.
-		if (android.os.Build.VERSION.SDK_INT < 19) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 			XResources.setSystemWideReplacement("android", "drawable", "tw_action_bar_tab_bg_holo_dark", 0);
 			XResources.setSystemWideReplacement("android", "drawable", "tw_action_bar_tab_bg_holo_light", 0);
 		}

@@ -155,7 +155,7 @@ public class TouchMaterialUI {
 
         // This runs only below API level 19. It has no try, so an exception here leaves
         // handleLoadPackage before the divider and overscroll replacements.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 
             XResources.setSystemWideReplacement("android", "drawable", "tw_toast_frame_holo",
                     modRes.fwd(R.drawable.toast_frame));
