@@ -189,8 +189,8 @@ public class AppList extends AppCompatActivity {
             public void onColorSelected(int color) {
                 // toHexString drops leading zeros. For example, 0xFF008080 gives "#ff008080", but
                 // 0x00FF0000 gives "#ff0000", which parses back as opaque red.
-                String parasecolor = Integer.toHexString(color);
-                String finalcolor = "#" + parasecolor;
+                String hexColor = Integer.toHexString(color);
+                String finalcolor = "#" + hexColor;
 
                 // prefth marks the app as coloured, and pref holds the colour string. They are
                 // written with separate apply calls.
@@ -227,14 +227,14 @@ public class AppList extends AppCompatActivity {
                     public void onClick(DialogInterface dialog, int which) {
                         // The text is stored unchanged, so the value in pref is only a colour if
                         // the user typed one.
-                        String password = input.getText().toString();
+                        String typedColor = input.getText().toString();
 
                         SharedPreferences.Editor editor = prefth.edit();
                         editor.putString(pinfos.get(pos).pname, "true");
                         editor.apply();
 
                         SharedPreferences.Editor editorpref = pref.edit();
-                        editorpref.putString(pinfos.get(pos).pname, password);
+                        editorpref.putString(pinfos.get(pos).pname, typedColor);
                         editorpref.apply();
 
 

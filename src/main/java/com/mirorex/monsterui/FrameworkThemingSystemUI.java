@@ -164,8 +164,8 @@ public class FrameworkThemingSystemUI {
                 XResources.hookSystemWideLayout("android", "layout", "notification_action_tombstone", new XC_LayoutInflated() {
                     @Override
                     public void handleLayoutInflated(LayoutInflatedParam liparam) throws Throwable {
-                        Button time = (Button) liparam.view.findViewById(liparam.res.getIdentifier("action0", "id", "android"));
-                        time.setTextColor(Color.parseColor("#ff424242"));
+                        Button action = (Button) liparam.view.findViewById(liparam.res.getIdentifier("action0", "id", "android"));
+                        action.setTextColor(Color.parseColor("#ff424242"));
 
 
                     }
@@ -174,8 +174,8 @@ public class FrameworkThemingSystemUI {
                 XResources.hookSystemWideLayout("android", "layout", "notification_action", new XC_LayoutInflated() {
                     @Override
                     public void handleLayoutInflated(LayoutInflatedParam liparam) throws Throwable {
-                        Button time = (Button) liparam.view.findViewById(liparam.res.getIdentifier("action0", "id", "android"));
-                        time.setTextColor(Color.parseColor("#ff424242"));
+                        Button action = (Button) liparam.view.findViewById(liparam.res.getIdentifier("action0", "id", "android"));
+                        action.setTextColor(Color.parseColor("#ff424242"));
 
 
                     }
@@ -188,8 +188,8 @@ public class FrameworkThemingSystemUI {
                 XResources.hookSystemWideLayout("android", "layout", "notification_template_inbox", new XC_LayoutInflated() {
                     @Override
                     public void handleLayoutInflated(LayoutInflatedParam liparam) throws Throwable {
-                        TextView time = (TextView) liparam.view.findViewById(liparam.res.getIdentifier("title", "id", "android"));
-                        time.setTextColor(Color.parseColor("#ff212121"));
+                        TextView title = (TextView) liparam.view.findViewById(liparam.res.getIdentifier("title", "id", "android"));
+                        title.setTextColor(Color.parseColor("#ff212121"));
                         final TextView text = (TextView) liparam.view.findViewById(liparam.res.getIdentifier("text2", "id", "android"));
                         text.setTextColor(Color.parseColor("#ff212121"));
 

@@ -63,7 +63,7 @@ public class ModuleTest implements IXposedHookZygoteInit,
 
 	private static Boolean Czeker;
 	private static String sColor, mColor;
-	private static Boolean ACTION_ICON_N, mAnimations, mColoredAction,
+	private static Boolean mActionIcon, mAnimations, mColoredAction,
 			mLoliSwitch, mTextHandles, mSpinners, mActionSize, mFrameIco,
 			matTheme, mLolliDialog, mCheckEditT, mTabs, mProgress,
 			mSeekbar, mGoogKey;
@@ -90,7 +90,7 @@ public class ModuleTest implements IXposedHookZygoteInit,
 		Czeker = pref.getBoolean(PrefKeys.CZEKING, true);
 		sColor = pref.getString(PrefKeys.SECONDARY_COLOR_N, "#FFFF5722");
 		mColor = pref.getString(PrefKeys.UI_COLOR_N, "#ff008080");
-		ACTION_ICON_N = pref.getBoolean(PrefKeys.ACTION_ICON_N, true);
+		mActionIcon = pref.getBoolean(PrefKeys.ACTION_ICON_N, true);
 		mAnimations = pref.getBoolean(PrefKeys.ANIMATIONS, true);
 		mColoredAction = pref.getBoolean(PrefKeys.COLORED_ACTION_BAR, true);
 		mLoliSwitch = pref.getBoolean(PrefKeys.LP_SWITCH_N, true);
@@ -258,7 +258,7 @@ public class ModuleTest implements IXposedHookZygoteInit,
 		FrameworkThemingSwitchers.handleLoadPackage(lpparam, modRes,
 				mLoliSwitch);
 		FrameworkMaterialBase.handleLoadPackage(lpparam, modRes, mColor,
-				ACTION_ICON_N, mColoredAction);
+				mActionIcon, mColoredAction);
 		FrameworkThemingMaterialUI.handleLoadPackage(lpparam, modRes,
 				mTextHandles, mColor);
 		FrameworkThemingDialogs.handleLoadPackage(lpparam, modRes,
@@ -315,7 +315,7 @@ public class ModuleTest implements IXposedHookZygoteInit,
 
 		if (lg.exists()) {
 			LGFrameworkBase.handleLoadPackage(lpparam, modRes, mColor,
-					ACTION_ICON_N, mColoredAction);
+					mActionIcon, mColoredAction);
 			LGRipple.handleLoadPackage(lpparam, modRes);
 			LGSwitchers.handleLoadPackage(lpparam, modRes, mLoliSwitch);
 			LGMaterialUI.handleLoadPackage(lpparam, modRes,

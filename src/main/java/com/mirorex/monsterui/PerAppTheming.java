@@ -74,8 +74,8 @@ public class PerAppTheming extends ListActivity{
 			public void onColorSelected(int color) {
 				// An ARGB int becomes hex, for example 0xFF008080 gives "ff008080", stored as
 				// "#ff008080".
-				String parasecolor = Integer.toHexString(color);
-				String finalcolor = "#"+parasecolor;
+				String hexColor = Integer.toHexString(color);
+				String finalcolor = "#"+hexColor;
 				SharedPreferences.Editor editor = prefth.edit();
 		        // Two files are written: prefth turns per-app colour on, and pref holds the colour
 		        // itself.
@@ -105,12 +105,12 @@ public class PerAppTheming extends ListActivity{
 	            public void onClick(DialogInterface dialog,int which) {
 	            		// Stored exactly as typed. The hook passes it to Color.parseColor, so it
 	            		// has to be in "#RRGGBB" or "#AARRGGBB" form.
-	            		String password = input.getText().toString();
+	            		String typedColor = input.getText().toString();
 	            		SharedPreferences.Editor editor = prefth.edit();
 	    		        editor.putString(app.packageName, "true");
 	    		        editor.apply();
 	    		        SharedPreferences.Editor editorpref = pref.edit();
-	    		        editorpref.putString(app.packageName, password);
+	    		        editorpref.putString(app.packageName, typedColor);
 	    		        editorpref.apply();
 	    				Toast.makeText(PerAppTheming.this, getString(R.string.perapp_saved_settings)+app.packageName, Toast.LENGTH_SHORT).show();
 	            }

@@ -86,7 +86,7 @@ static SharedPreferences pref;
                 .build();
         adView.loadAd(adRequest);
         // Keys must match those in R.xml.costumization; a missing one gives null and
-        // preferencerChanger then throws.
+        // preferenceChanger then throws.
         CheckBoxPreference action_bar_icon = (CheckBoxPreference) findPreference("action_bar_icon_new");
         CheckBoxPreference animations = (CheckBoxPreference) findPreference("material_anim_new");
         CheckBoxPreference action_bar_size = (CheckBoxPreference) getPreferenceManager().findPreference("action_bar_size_new");
@@ -103,19 +103,19 @@ static SharedPreferences pref;
         // Must be assigned before any checkbox changes, because the listeners read this static
         // field when they fire.
         pref = getSharedPreferences("pref", Context.MODE_WORLD_READABLE);
-        preferencerChanger(action_bar_icon, PrefKeys.ACTION_ICON_N);
-        preferencerChanger(animations, PrefKeys.ANIMATIONS);
-        preferencerChanger(coloredactionbar, PrefKeys.COLORED_ACTION_BAR);
-        preferencerChanger(matbase, PrefKeys.MATERIAL_BASE_N);
-        preferencerChanger(loadingspinners, PrefKeys.LOADING_SPINERSS);
-        preferencerChanger(frame_icons, PrefKeys.FRAMEWORK_ICONS_THEMING);
-        preferencerChanger(action_bar_size, PrefKeys.ACTION_SIZE_N);
+        preferenceChanger(action_bar_icon, PrefKeys.ACTION_ICON_N);
+        preferenceChanger(animations, PrefKeys.ANIMATIONS);
+        preferenceChanger(coloredactionbar, PrefKeys.COLORED_ACTION_BAR);
+        preferenceChanger(matbase, PrefKeys.MATERIAL_BASE_N);
+        preferenceChanger(loadingspinners, PrefKeys.LOADING_SPINERSS);
+        preferenceChanger(frame_icons, PrefKeys.FRAMEWORK_ICONS_THEMING);
+        preferenceChanger(action_bar_size, PrefKeys.ACTION_SIZE_N);
      }
     /**
      * Mirrors each checkbox change into the "pref" file under prefKey. Returning true lets the
      * checkbox also save to its own preferences file.
      */
-    public void preferencerChanger(CheckBoxPreference checkBoxPreference, final String prefKey) {
+    public void preferenceChanger(CheckBoxPreference checkBoxPreference, final String prefKey) {
             checkBoxPreference.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
                  @Override
                  public boolean onPreferenceChange(Preference preference, Object newValue) {

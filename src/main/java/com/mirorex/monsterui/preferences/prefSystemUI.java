@@ -104,7 +104,7 @@ public class prefSystemUI extends PreferenceActivity {
             builder.show();
         }
         // Keys must match those in R.xml.systemui_prefs; a missing one gives null and
-        // preferencerChanger then throws.
+        // preferenceChanger then throws.
         CheckBoxPreference stat_sys_icons = (CheckBoxPreference) getPreferenceManager().findPreference("stat_sys_icons");
         CheckBoxPreference qick_sett_icons = (CheckBoxPreference) getPreferenceManager().findPreference("qick_sett_icons");
         CheckBoxPreference systemui_theme = (CheckBoxPreference) getPreferenceManager().findPreference("theme_systemui_frame");
@@ -119,16 +119,16 @@ public class prefSystemUI extends PreferenceActivity {
         final ListPreference notifTheme = (ListPreference) getPreferenceManager().findPreference("theme_color_notif");
         notifTheme.setSummary(notifTheme.getEntry());
         notifTheme.getEntry();
-        preferencerChanger(stat_sys_icons, PrefKeys.STAT_SYS_ICONS);
-        preferencerChanger(qick_sett_icons, PrefKeys.QUICK_SETT_ICONS);
-        preferencerChanger(systemui_theme, PrefKeys.SYSTEMUI_THEME_FRAMEWORK);
-        preferencerChanger(header_size, PrefKeys.SYSTEMUI_HEADER_SIZE);
-        preferencerChanger(tinting, PrefKeys.SYSTEMUI_THEME_TINTING);
-        preferencerChanger(notibg, PrefKeys.NOTIF_BACKGROUND);
-        preferencerChanger(recentpanel, PrefKeys.SYSTEMUI_RECENT_PANEL);
-        preferencerChanger(headerlayout, PrefKeys.SYSTEMUI_HEADER_LAYOUT);
-        preferencerChanger(carierName, PrefKeys.SYSTEMUI_CARIER_NAMET);
-        preferencerChanger(rippleQS, PrefKeys.SYSTEMUI_QS_RIPPLE);
+        preferenceChanger(stat_sys_icons, PrefKeys.STAT_SYS_ICONS);
+        preferenceChanger(qick_sett_icons, PrefKeys.QUICK_SETT_ICONS);
+        preferenceChanger(systemui_theme, PrefKeys.SYSTEMUI_THEME_FRAMEWORK);
+        preferenceChanger(header_size, PrefKeys.SYSTEMUI_HEADER_SIZE);
+        preferenceChanger(tinting, PrefKeys.SYSTEMUI_THEME_TINTING);
+        preferenceChanger(notibg, PrefKeys.NOTIF_BACKGROUND);
+        preferenceChanger(recentpanel, PrefKeys.SYSTEMUI_RECENT_PANEL);
+        preferenceChanger(headerlayout, PrefKeys.SYSTEMUI_HEADER_LAYOUT);
+        preferenceChanger(carierName, PrefKeys.SYSTEMUI_CARIER_NAMET);
+        preferenceChanger(rippleQS, PrefKeys.SYSTEMUI_QS_RIPPLE);
         notifTheme.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
             @Override
             public boolean onPreferenceChange(Preference preference, Object newValue) {
@@ -151,7 +151,7 @@ public class prefSystemUI extends PreferenceActivity {
      * Mirrors each checkbox change into the "pref" file under prefKey. Returning true lets the
      * checkbox also save to its own preferences file.
      */
-    public void preferencerChanger(CheckBoxPreference checkBoxPreference, final String prefKey) {
+    public void preferenceChanger(CheckBoxPreference checkBoxPreference, final String prefKey) {
         checkBoxPreference.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
              @Override
              public boolean onPreferenceChange(Preference preference, Object newValue) {
