@@ -67,10 +67,6 @@ public class AppList extends AppCompatActivity {
         adView.loadAd(adRequest);
 
         checkFirstTime();
-
-        EditText input = new EditText(this);
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-        input.setLayoutParams(lp);
     }
 
     public void load() {
@@ -181,7 +177,6 @@ public class AppList extends AppCompatActivity {
 
     public void colorpicker(final int pos) {
         int initialColor = Color.parseColor("#ff008080");
-        final AppList list = this;
 
         ColorPickerDialog colorPickerDialog = new ColorPickerDialog(AppList.this, initialColor, new ColorPickerDialog.OnColorSelectedListener() {
 
@@ -203,7 +198,7 @@ public class AppList extends AppCompatActivity {
                 editorpref.apply();
 
 
-                Toast.makeText(list, (getString(R.string.perapp_saved_settings) + pinfos.get(pos).appname), Toast.LENGTH_SHORT).show();
+                Toast.makeText(AppList.this, (getString(R.string.perapp_saved_settings) + pinfos.get(pos).appname), Toast.LENGTH_SHORT).show();
 
             }
         });
@@ -331,7 +326,6 @@ public class AppList extends AppCompatActivity {
                 holder.pname.setTextColor(holder.name.getTextColors());
             }
 
-            pinfo = null;
             pinfo = data.get(position);
 
             holder.name.setText(pinfo.appname);

@@ -7,7 +7,6 @@ import android.graphics.Color;
 import android.os.Environment;
 import android.view.View;
 import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import de.robv.android.xposed.XSharedPreferences;
@@ -95,8 +94,6 @@ public class FrameworkThemingDialogs {
                                 dialogbtn3.setAllCaps(true);
                                 dialogbtn3.setTextSize(15);
 
-
-                                LinearLayout layout = (LinearLayout) liparam.view.findViewById(liparam.res.getIdentifier("title_template", "id", "android"));
 
                                 // A minimum height of 0 with no background keeps the divider from
                                 // drawing a line or forcing height. INVISIBLE still keeps its

@@ -48,8 +48,6 @@ public class FrameworkThemingSystemUI {
      * 128. Logs on every call.
      */
     public static Drawable kolorujOwn(Drawable kolorowanie) {
-        XSharedPreferences pref = new XSharedPreferences(ModuleTest.class.getPackage().getName(), "pref");
-        pref.getString(PrefKeys.SYSTEMUI_NOTIFBG_COLOR, "#FFFF0080");
         int iColor = Color.parseColor("#FFFF0080");
         int red = (iColor & 0xFF0000) / 0xFFFF;
         int green = (iColor & 0xFF00) / 0xFF;
@@ -78,8 +76,6 @@ public class FrameworkThemingSystemUI {
         final Boolean systemuitheme = pref.getBoolean(PrefKeys.SYSTEMUI_THEME_FRAMEWORK, true);
         XSharedPreferences preferences =  new XSharedPreferences(FrameworkThemingSystemUI.class.getPackage().getName());
         final String notiftheme = preferences.getString("theme_color_notif", "darkColorNotif");
-
-        pref.getString(PrefKeys.SYSTEMUI_NOTIFBG_COLOR, "#FFFF0080");
 
         if (systemuitheme) {
             if (notiftheme.equals("whiteColorNotif")){

@@ -62,7 +62,6 @@ public class FrameworkThemingTabs {
 
         try {
             XSharedPreferences preferences = new XSharedPreferences(FrameworkThemingTabs.class.getPackage().getName());
-            new XSharedPreferences(ModuleTest.class.getPackage().getName(), "pref");
             // Sets mColor before any drawable is built, so the title hook has a value even if the
             // indicator is never loaded.
             String color = preferences.getString("colored_tabs_pref_new", "secondColorTabs");

@@ -366,11 +366,7 @@ public class ModuleTest implements IXposedHookZygoteInit,
 					protected void beforeHookedMethod(MethodHookParam param)
 							throws Throwable {
 						Activity a = (Activity) param.thisObject;
-						if (loggs.equals("true")) {
-						}
 						String color = prefth.getString(pname,"false");
-						if (loggs.equals("true")) {
-						}
 						
 						// Light wins: the dark theme is applied only when the light flag is not
 						// "true".

@@ -63,23 +63,18 @@ public class Support extends PreferenceActivity {
 			public boolean onPreferenceChange(Preference preference, Object newValue) {
 				// The value arrives as a Boolean, so its text form is exactly "true" or "false".
 				if (newValue.toString().equals("true")) {
-					Boolean b = (Boolean) newValue;
-					String actionicon = "true";
-
 					SharedPreferences pref = getSharedPreferences(PrefKeys.APP_THEMING, Context.MODE_WORLD_READABLE);
 					SharedPreferences.Editor editor = pref.edit();
-					editor.putString(PrefKeys.APP_LOGGING, actionicon);
+					editor.putString(PrefKeys.APP_LOGGING, "true");
 					editor.putInt(PrefKeys.SUMMARY, 0);
 					editor.apply();
 					mEnabled = getString(R.string.logging_actibated);
 					logging.setSummary(mEnabled);
 					
 				} else {
-					String actionicon = "false";
-
 					SharedPreferences pref = getSharedPreferences(PrefKeys.APP_THEMING, Context.MODE_WORLD_READABLE);
 					SharedPreferences.Editor editor = pref.edit();
-					editor.putString(PrefKeys.APP_LOGGING, actionicon);
+					editor.putString(PrefKeys.APP_LOGGING, "false");
 					editor.putInt(PrefKeys.SUMMARY, 1);
 					editor.apply();
 					mEnabled = getString(R.string.logging_disabled);
@@ -91,7 +86,7 @@ public class Support extends PreferenceActivity {
 			}
 		});
 
-		Preference dialogPreference = (Preference) getPreferenceScreen().findPreference("donators_dialog");
+		Preference dialogPreference = getPreferenceScreen().findPreference("donators_dialog");
 		dialogPreference.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 
 			@Override

@@ -6,7 +6,6 @@ import android.content.res.XResources;
 import android.graphics.Color;
 import android.os.Environment;
 import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.mirorex.monsterui.ModuleTest;
@@ -67,7 +66,6 @@ public class LGDialogs {
 						Button dialogbtn3 = (Button) liparam.view.findViewById(liparam.res.getIdentifier("button3", "id", "android"));
 						dialogbtn3.setAllCaps(true);
 						dialogbtn3.setTextSize(15);
-						LinearLayout layout = (LinearLayout) liparam.view.findViewById(liparam.res.getIdentifier("title_template", "id", "android"));
 						TextView titleColor = (TextView) liparam.view.findViewById(liparam.res.getIdentifier("alertTitle", "id", "android"));
 
 						// color is static and shared, so an unrecognized choice keeps the value

@@ -118,7 +118,6 @@ public class prefSystemUI extends PreferenceActivity {
         // Final so the listener below can read it.
         final ListPreference notifTheme = (ListPreference) getPreferenceManager().findPreference("theme_color_notif");
         notifTheme.setSummary(notifTheme.getEntry());
-        notifTheme.getEntry();
         preferenceChanger(stat_sys_icons, PrefKeys.STAT_SYS_ICONS);
         preferenceChanger(qick_sett_icons, PrefKeys.QUICK_SETT_ICONS);
         preferenceChanger(systemui_theme, PrefKeys.SYSTEMUI_THEME_FRAMEWORK);
@@ -141,7 +140,6 @@ public class prefSystemUI extends PreferenceActivity {
                 } else {
                     notifTheme.setSummary(notifTheme.getEntry());
                 }
-                notifTheme.getEntry();
                 // Returning true lets the list save newValue.
                 return true;
             }

@@ -8,7 +8,6 @@ import android.os.Build;
 import android.os.Environment;
 import android.view.View;
 import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.mirorex.monsterui.ModuleTest;
@@ -82,8 +81,6 @@ public class TouchDialogs {
 							.findViewById(liparam.res.getIdentifier("button3", "id", "android"));
 						dialogbtn3.setAllCaps(true);
 						dialogbtn3.setTextSize(15);
-
-						LinearLayout layout = (LinearLayout) liparam.view.findViewById(liparam.res.getIdentifier("title_template", "id", "android"));
 
 						View DialogDivider = liparam.view.findViewById(liparam.res.getIdentifier("titleDivider", "id", "android"));
 						// Zero height, INVISIBLE and no background together hide the divider while

@@ -77,7 +77,6 @@ public class TouchTabs {
         // Any exception stops the remaining replacements in this block and is only logged.
         try {
             XSharedPreferences preferences = new XSharedPreferences(ModuleTest.class.getPackage().getName());
-            XSharedPreferences pref = new XSharedPreferences(ModuleTest.class.getPackage().getName(), "pref");
             // Read again here so the layout hooks below, which read mColor on every inflate, start
             // from the current choice.
             String color = preferences.getString("colored_tabs_pref", "secondColorTabs");
@@ -100,7 +99,7 @@ public class TouchTabs {
                     int mattab = res.addResource(modRes, R.drawable.tab_indicator_mtrl_alpha);
                     int mattabtrans = res.addResource(modRes, R.drawable.tab_indicator_mtrl_alpha_default);
                     Drawable matcolor = res.getDrawable(mattab);
-                    Drawable mattranscolor = res.getDrawable(mattabtrans);
+                    res.getDrawable(mattabtrans);
                     states.addState(new int[]{android.R.attr.state_selected}, TouchTabs.koloruj(matcolor));
                     // The filter is set on the list itself as well as on its child.
                     return TouchTabs.koloruj(states);
@@ -113,7 +112,7 @@ public class TouchTabs {
                     int mattab = res.addResource(modRes, R.drawable.tab_indicator_mtrl_alpha);
                     int mattabtrans = res.addResource(modRes, R.drawable.tab_indicator_mtrl_alpha_default);
                     Drawable matcolor = res.getDrawable(mattab);
-                    Drawable mattranscolor = res.getDrawable(mattabtrans);
+                    res.getDrawable(mattabtrans);
                     states.addState(new int[]{android.R.attr.state_selected}, TouchTabs.koloruj(matcolor));
                     return TouchTabs.koloruj(states);
                 }
